@@ -194,6 +194,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void failedFetchesLeaveTheListEmpty() {
+        AppUtils.mainAppsSource += ".missing";
+        launch();
+        await(() -> requests.contains("/native_apps.json"));
+        idle();
+        assertEquals(null, appList().getAdapter());
+    }
+
+    @Test
     public void firstRunIsReportedOnceWhenOnline() {
         launch();
         await(() -> firstRunReports() == 1);
