@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -231,6 +232,7 @@ public class SplashActivityTest {
         assertFalse(activity.findViewById(R.id.start).isClickable());
         assertFalse(activity.findViewById(R.id.menu).isClickable());
         assertEquals(1f, activity.findViewById(R.id.native_ad_card).getAlpha(), 0f);
+        assertTrue(((ImageView) activity.findViewById(R.id.native_ad_card_background)).getDrawable() != null);
         activity.onBackPressed();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
