@@ -34,6 +34,8 @@ public class WebActivityTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:privacy@example.com", mail.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "unhandled:page"));
 
         client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "Host not found", AppUtils.privacyPolicyUrl);
         assertEquals("Host not found", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package elvavex.video.girlfriendphotoeditor.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,10 +60,12 @@ public class WebActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links that are not http(s) are handed to other apps
                 if(!url.startsWith("http:") && !url.startsWith("https:")) {
-                    // A scheme with no handling app makes startActivity throw
-                    // ActivityNotFoundException.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles this scheme; the page stays as it is.
+                    }
                     return true;
                 }
                 // false lets the WebView load http(s) links itself.
