@@ -53,6 +53,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.blurry.Blurry;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -184,11 +186,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void startCardFlip() {
 
-        a.a.a.a.a(this)
-                .a(25)
-                .b(10)
-                .a(cardBackground)
-                .a(cardBackground);
+        Blurry.with(this)
+                .radius(25)
+                .sampling(10)
+                .capture(cardBackground)
+                .into(cardBackground);
 
         AnimatorSet shrinkCardAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this,R.animator.card_flip_left_out);
         shrinkCardAnimator.setTarget(brandCard);
