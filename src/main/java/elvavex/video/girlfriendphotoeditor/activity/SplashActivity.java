@@ -1,8 +1,8 @@
 package elvavex.video.girlfriendphotoeditor.activity;
 
 import android.Manifest;
+import android.animation.Animator;
 import android.animation.AnimatorInflater;
-import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -192,10 +192,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 .capture(cardBackground)
                 .into(cardBackground);
 
-        AnimatorSet shrinkCardAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this,R.animator.card_flip_left_out);
+        Animator shrinkCardAnimator = AnimatorInflater.loadAnimator(this,R.animator.card_flip_left_out);
         shrinkCardAnimator.setTarget(brandCard);
 
-        AnimatorSet growCardAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this,R.animator.card_flip_left_in);
+        Animator growCardAnimator = AnimatorInflater.loadAnimator(this,R.animator.card_flip_left_in);
         growCardAnimator.setTarget(nativeAdCard);
 
         shrinkCardAnimator.start();
@@ -210,12 +210,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void flipCardBack() {
 
-        AppCompatActivity context = this;
-
-        AnimatorSet shrinkCardAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context,R.animator.card_flip_left_out1);
+        Animator shrinkCardAnimator = AnimatorInflater.loadAnimator(this,R.animator.card_flip_left_out1);
         shrinkCardAnimator.setTarget(nativeAdCard);
 
-        AnimatorSet growCardAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context,R.animator.card_flip_left_in1);
+        Animator growCardAnimator = AnimatorInflater.loadAnimator(this,R.animator.card_flip_left_in1);
         growCardAnimator.setTarget(brandCard);
 
         shrinkCardAnimator.start();
@@ -253,13 +251,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void bindViews() {
 
-        menuButton = (ImageView)findViewById(R.id.menu);
-        startButton = (ImageView)findViewById(R.id.start);
-        nativeAdContainer = (LinearLayout)findViewById(R.id.native_ad_container);
-        bannerContainer = (LinearLayout)findViewById(R.id.banner);
+        menuButton = findViewById(R.id.menu);
+        startButton = findViewById(R.id.start);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        bannerContainer = findViewById(R.id.banner);
 
         appList = findViewById(R.id.rvApplist);
-        listScroll = (ScrollView)findViewById(R.id.svList);
+        listScroll = findViewById(R.id.svList);
 
         menuButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
@@ -310,7 +308,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
@@ -357,9 +355,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                 if (jsonArray.length() != 0) {
-                    ArrayList<AppItem> arrApps = new ArrayList<>();
-                    arrApps = dataLoader.parseApps(jsonArray);
-                    showAppList(arrApps);
+                    showAppList(dataLoader.parseApps(jsonArray));
                 }
 
             } catch (JSONException e) {
@@ -466,8 +462,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 adBody.setText(nativeAd.getAdBody());
 
                 // Downloading and setting the ad icon.
-                com.facebook.ads.NativeAd.Image adIcon1 = nativeAd.getAdIcon();
-                com.facebook.ads.NativeAd.downloadAndDisplayImage(adIcon1, adIcon);
+                com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 
                 adCtaButton.setText(nativeAd.getAdCallToAction());
 
@@ -561,8 +556,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.start:
-                boolean isConnected = AppUtils.isNetworkAvailable(this);
-                if (isConnected) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     // With network and a loaded ad, the native card is flipped in instead of
                     // navigating. Start, menu and the app list stay disabled or hidden until
                     // skipToMain restores them. Otherwise the user goes straight to
@@ -728,9 +722,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         break;
 
                     case R.id.more:
-                        boolean status = AppUtils.isNetworkAvailable(SplashActivity.this);
                         // A null moreAppsUrl gets the same toast as being offline.
-                        if(status && AppUtils.moreAppsUrl != null){
+                        if(AppUtils.isNetworkAvailable(SplashActivity.this) && AppUtils.moreAppsUrl != null){
                             openMoreApps();
                         }else {
                             Toast.makeText(SplashActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -742,10 +735,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         break;
 
                     case R.id.privacy_policy:
-                        boolean statuss = AppUtils.isNetworkAvailable(SplashActivity.this);
                         // WebActivity loads privacyPolicyUrl directly, so it must be non-null
                         // before opening.
-                        if(statuss && AppUtils.privacyPolicyUrl != null){
+                        if(AppUtils.isNetworkAvailable(SplashActivity.this) && AppUtils.privacyPolicyUrl != null){
                             Intent intent = new Intent(SplashActivity.this, WebActivity.class);
                             startActivity(intent);
                         }else {
