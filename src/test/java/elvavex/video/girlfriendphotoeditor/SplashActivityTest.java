@@ -49,7 +49,7 @@ import elvavex.video.girlfriendphotoeditor.activity.WebActivity;
 import elvavex.video.girlfriendphotoeditor.util.AppUtils;
 
 /**
- * The splash screen's jobs, from the app's start, with the server stand-in's files served on a
+ * What the splash screen does, from the app's start, with the server stand-in's files served on a
  * free port of this machine.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -315,18 +315,18 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Despite the name, this fetches the main app list; the result arrives in onMainAppsLoaded.
+     * Fetches the main app list; the result arrives in onMainAppsLoaded.
      */
-    private void loadBannerAd() {
+    private void loadMainApps() {
         dataLoader.loadMainApps(this, AppUtils.mainAppsSource);
     }
 
-    private void loadInterstitialAd() {
+    private void loadInterstitialApps() {
 
         dataLoader.loadInterstitialApps(this, AppUtils.interstitialAppsSource);
     }
 
-    private void loadNativeCardAd() {
+    private void loadNativeApps() {
 
         dataLoader.loadNativeApps(this, AppUtils.nativeAppsSource);
     }
@@ -414,22 +414,22 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 loadNativeAd();
             }
 
-            loadBannerAd();
+            loadMainApps();
 
             // These lists are read with size() without a null check, so AppUtils must hold
             // non-null lists. Interstitial and native lists are fetched only while still empty.
             if (AppUtils.interstitialApps.size() <= 0) {
-                loadInterstitialAd();
+                loadInterstitialApps();
             }
 
             if (AppUtils.nativeApps.size() <= 0) {
-                loadNativeCardAd();
+                loadNativeApps();
             }
 
             if(AppUtils.mainApps.size()>0){
                 showAppList(AppUtils.mainApps);
             }else{
-                loadBannerAd();
+                loadMainApps();
             }
 
         } else {
