@@ -183,11 +183,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void offlineRefreshShowsKeptConfigAndItsLinks() {
-        launch();
+    public void offlineStartShowsKeptConfigAndItsLinks() {
+        ActivityController<SplashActivity> online = launch();
         await(() -> app.getSharedPreferences("remote_config", Context.MODE_PRIVATE).contains("splash1_json"));
+        online.pause().stop().destroy();
         setOnline(false);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        launch();
         await(listShows(2));
         assertEquals("Kept Frames", listedName(0));
         assertEquals("https://play.google.com/store/apps/developer?id=example", AppUtils.moreAppsUrl);
